@@ -10,5 +10,5 @@ public class ServerLevel {
 
 	public List<Entity> getAllEntities() { this.entities.removeIf(Entity::isRemoved); return List.copyOf(this.entities); }
 	public List<ServerPlayer> players() { return this.getAllEntities().stream().filter(ServerPlayer.class::isInstance).map(ServerPlayer.class::cast).toList(); }
-	public boolean addFreshEntity(Entity entity) { entity.setLevel(this); return this.entities.add(entity); }
+	public void addFreshEntity(Entity entity) { entity.setLevel(this); this.entities.add(entity); }
 }

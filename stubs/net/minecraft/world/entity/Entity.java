@@ -22,7 +22,7 @@ public abstract class Entity {
 	public double distanceToSqr(Entity other) { double dx = this.x - other.x, dy = this.y - other.y, dz = this.z - other.z; return dx * dx + dy * dy + dz * dz; }
 	public float getBbHeight() { return 0F; }
 	public Set<String> entityTags() { return this.tags; }
-	public boolean addTag(String tag) { return this.tags.add(tag); }
+	public void addTag(String tag) { this.tags.add(tag); }
 	public boolean isAlive() { return !this.removed; }
 	public boolean isRemoved() { return this.removed; }
 	public void discard() { this.removed = true; }

@@ -57,6 +57,10 @@ public final class TameTagServer implements ModInitializer {
 		for (ServerLevel level : server.getAllLevels()) {
 			for (Entity entity : level.getAllEntities()) {
 				if (entity instanceof Display.TextDisplay display && display.entityTags().contains(LABEL_TAG)) {
+					// A label reloaded with its chunk is a copy the map lacks.
+					if (!this.labels.containsValue(display)) {
+						display.discard();
+					}
 					continue;
 				}
 

@@ -9,7 +9,7 @@ import net.minecraft.server.MinecraftServer;
 import org.junit.Test;
 
 public class TameTagServerTest {
-	// The console's output; "Owner: NAME X Y 0.0" for an animal 0.85 high at X 64 0 reads "NAME X;".
+	// Console output; "Owner: NAME X Y 0.0" for an animal 0.85 high at X 64 0 is "NAME X;".
 	private static String run(String script) throws Exception {
 		PrintStream out = System.out;
 		ByteArrayOutputStream printed = new ByteArrayOutputStream();
